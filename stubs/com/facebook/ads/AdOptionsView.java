@@ -1,0 +1,12 @@
+// Plain stand-in for the Facebook Audience Network SDK, which cannot run here: no ad service is
+// rebuilt. A load completes on the main looper and reports an ad with no content.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the Facebook Audience Network SDK, which cannot run here: no ad service is
+// rebuilt. A load completes on the main looper and reports an ad with no content.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

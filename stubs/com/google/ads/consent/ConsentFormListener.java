@@ -1,0 +1,7 @@
+// Plain stand-in for the Google Consent SDK, which is not served here: no consent service is rebuilt.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    }
+}

@@ -143,10 +143,10 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
             bt_camera.setVisibility(View.INVISIBLE);
         }
 
-        // The equation from HomeActivity is evaluated straight away through the same path as the
-        // "=" button. The cursor is moved to the end first because onClick reads the selection
-        // start.
-        if(HomeActivity.IsCamera) {
+        // After a scan from HomeActivity (is_simple_calc false), its equation is evaluated straight
+        // away through the same path as the "=" button. The cursor is moved to the end first
+        // because onClick reads the selection start.
+        if(!Constant.is_simple_calc) {
             txt_input.setText(HomeActivity.str_euation);
             txt_input.setSelection(txt_input.getText().length());
             onClick(findViewById(R.id.bt_equal));

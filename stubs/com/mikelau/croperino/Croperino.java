@@ -12,8 +12,8 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 public class Croperino {
-    public static final int REQUEST_CAMERA = 1;
-    public static final int REQUEST_CROP_PHOTO = 3;
+    private static final int REQUEST_CAMERA = 1;
+    private static final int REQUEST_CROP_PHOTO = 3;
 
     /** Starts the camera app, which writes its picture into the temp file; result on request 1. */
     public static void prepareCamera(Activity activity) {

@@ -89,7 +89,7 @@ public class AdsTest {
 
     @Test
     public void eeaUserWithoutConsentChoosesAndTheNextAdRequestFollows() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Robolectric.buildActivity(StartActivity.class).setup();
         idle();
         assertTrue(FastSave.getInstance().getBoolean("EEA_USER", false));
         assertFalse(FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false));
@@ -99,10 +99,12 @@ public class AdsTest {
         assertTrue(FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false));
         assertTrue(FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false));
 
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle();
+        assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
         start.findViewById(R.id.btn_start).performClick();
         HomeActivity home = Screens.next(start, HomeActivity.class);
         idle();
-        assertSame(form, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("1", home.interstitial_adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 }

@@ -3,6 +3,7 @@ package com.telvinix.android.maths.camera.calculator.calc.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,6 @@ public class StartScreenTest {
         exit = Screens.next(start, ExitActivity.class);
         exit.findViewById(R.id.btn_yes).performClick();
         assertTrue(exit.isFinishing());
-        assertEquals(null, shadowOf(exit).getNextStartedActivity());
+        assertNull(shadowOf(exit).getNextStartedActivity());
     }
 }

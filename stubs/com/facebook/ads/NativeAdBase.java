@@ -2,7 +2,6 @@
 // rebuilt. A load completes on the main looper and reports an ad with no content.
 package com.facebook.ads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,9 +9,6 @@ public abstract class NativeAdBase implements Ad {
     public enum MediaCacheFlag { NONE, ALL }
 
     private NativeAdListener listener;
-
-    NativeAdBase(Context context, String placementId) {
-    }
 
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;

@@ -21,8 +21,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     protected WebView webView;
     /**
-     * Static so the static DismissLoadingDialog can reach it. Each page start replaces this
-     * reference with a new dialog, and only the latest one is dismissed.
+     * Static so the static DismissLoadingDialog can reach it. Each page start dismisses the
+     * earlier dialog before this reference is replaced with a new one.
      */
     private static Dialog loading_dialog;
     private static TextView loading_dialog_message;
@@ -48,6 +48,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
 
     public void LoadingDialog(String message) {
+        DismissLoadingDialog();
         loading_dialog = new Dialog(this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);

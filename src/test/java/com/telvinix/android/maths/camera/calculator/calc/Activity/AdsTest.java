@@ -55,12 +55,16 @@ public class AdsTest {
     public void eachScreenShowsItsAdAndHomeGoesOnThroughItsInterstitials() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
+        home.onResume();
+        idle();
         assertShowsAd((ViewGroup) home.findViewById(R.id.native_ad_container));
 
         home.findViewById(R.id.iv_calculator).performClick();
         assertNull(shadowOf(home).peekNextStartedActivity());
         idle();
         CalcActivity calc = Screens.next(home, CalcActivity.class);
+        idle();
+        calc.onResume();
         idle();
         assertShowsAd((ViewGroup) calc.findViewById(R.id.native_banner_ad_container));
 

@@ -47,12 +47,15 @@ public class StartScreenTest {
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, Constant.privacy_policy_url, null);
+        Dialog redirected = ShadowDialog.getLatestDialog();
+        client.onPageStarted(web, Constant.privacy_policy_url, null);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         TextView message = loading.findViewById(R.id.dialog_loading_txt_message);
         assertEquals("Fetching Privacy & Policy", message.getText().toString());
         client.onPageFinished(web, Constant.privacy_policy_url);
         assertFalse(loading.isShowing());
+        assertFalse(redirected.isShowing());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
     TextView txt_answer;
     /**
      * Reassigned in onCreate and onResume, so it points to the most recently created or resumed
-     * instance. It is passed to DoConsentProcess.
+     * instance, and cleared in onDestroy. It is passed to DoConsentProcess.
      */
     public static Activity calculator_activity = null;
 
@@ -184,8 +184,10 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         // null.
         if (nativeBannerAd != null) {
             nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
             nativeBannerAd = null;
         }
+        calculator_activity = null;
         super.onDestroy();
     }
 
@@ -260,6 +262,11 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         rel_fb_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
+        // Release the ad from an earlier resume before replacing it.
+        if (nativeBannerAd != null) {
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
+        }
         nativeBannerAd = new NativeBannerAd(this,Constant.fb_native_banner_id);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override

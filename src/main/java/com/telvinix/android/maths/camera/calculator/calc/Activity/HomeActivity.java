@@ -195,7 +195,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
-        // Instantiate a NativeAd object.
+        // Release the ad from an earlier resume, then instantiate a NativeAd object.
+        if (nativeAd != null) {
+            nativeAd.unregisterView();
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, Constant.fb_native_id);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override

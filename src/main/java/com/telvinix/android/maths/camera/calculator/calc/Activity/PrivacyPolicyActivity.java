@@ -47,6 +47,14 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        DismissLoadingDialog();
+        loading_dialog = null;
+        loading_dialog_message = null;
+        super.onDestroy();
+    }
+
     public void LoadingDialog(String message) {
         DismissLoadingDialog();
         loading_dialog = new Dialog(this, R.style.TransparentBackground);

@@ -79,29 +79,29 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         push_animation = AnimationUtils.loadAnimation(this, R.anim.button_push);
 
         //ID Assign
-        bt_camera = (ImageView)findViewById(R.id.bt_camera);
-        txt_input = (EditText) findViewById(R.id.txt_input);
-        txt_answer = (TextView)findViewById(R.id.txt_answer);
-        bt_c = (ImageView)findViewById(R.id.bt_c);
-        bt_left = (ImageView)findViewById(R.id.bt_left);
-        bt_right = (ImageView)findViewById(R.id.bt_right);
-        bt_divide = (ImageView)findViewById(R.id.bt_divide);
-        bt_7 = (ImageView)findViewById(R.id.bt_7);
-        bt_8 = (ImageView)findViewById(R.id.bt_8);
-        bt_9 = (ImageView)findViewById(R.id.bt_9);
-        bt_multi = (ImageView)findViewById(R.id.bt_multi);
-        bt_4 = (ImageView)findViewById(R.id.bt_4);
-        bt_5 = (ImageView)findViewById(R.id.bt_5);
-        bt_6 = (ImageView)findViewById(R.id.bt_6);
-        bt_minus = (ImageView)findViewById(R.id.bt_minus);
-        bt_1 = (ImageView)findViewById(R.id.bt_1);
-        bt_2 = (ImageView)findViewById(R.id.bt_2);
-        bt_3 = (ImageView)findViewById(R.id.bt_3);
-        bt_plus = (ImageView)findViewById(R.id.bt_plus);
-        bt_0 = (ImageView)findViewById(R.id.bt_0);
-        bt_dot = (ImageView)findViewById(R.id.bt_dot);
-        bt_backspace = (ImageView)findViewById(R.id.bt_backspace);
-        bt_equal = (ImageView)findViewById(R.id.bt_equal);
+        bt_camera = findViewById(R.id.bt_camera);
+        txt_input = findViewById(R.id.txt_input);
+        txt_answer = findViewById(R.id.txt_answer);
+        bt_c = findViewById(R.id.bt_c);
+        bt_left = findViewById(R.id.bt_left);
+        bt_right = findViewById(R.id.bt_right);
+        bt_divide = findViewById(R.id.bt_divide);
+        bt_7 = findViewById(R.id.bt_7);
+        bt_8 = findViewById(R.id.bt_8);
+        bt_9 = findViewById(R.id.bt_9);
+        bt_multi = findViewById(R.id.bt_multi);
+        bt_4 = findViewById(R.id.bt_4);
+        bt_5 = findViewById(R.id.bt_5);
+        bt_6 = findViewById(R.id.bt_6);
+        bt_minus = findViewById(R.id.bt_minus);
+        bt_1 = findViewById(R.id.bt_1);
+        bt_2 = findViewById(R.id.bt_2);
+        bt_3 = findViewById(R.id.bt_3);
+        bt_plus = findViewById(R.id.bt_plus);
+        bt_0 = findViewById(R.id.bt_0);
+        bt_dot = findViewById(R.id.bt_dot);
+        bt_backspace = findViewById(R.id.bt_backspace);
+        bt_equal = findViewById(R.id.bt_equal);
 
         //Change Font Family
         txt_input.setTypeface(ConstantMethod.ChangeTypeFaceARIALBD(this));
@@ -249,7 +249,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 
     private void Hide_Ad_Layout()
     {
-        rel_fb_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.GONE);
     }
 
@@ -259,7 +259,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 
     private void LoadFBNativeBannerAd() {
 
-        rel_fb_ad_layout = (RelativeLayout)findViewById(R.id.ad_layout);
+        rel_fb_ad_layout = findViewById(R.id.ad_layout);
         rel_fb_ad_layout.setVisibility(View.VISIBLE);
 
         // Release the ad from an earlier resume before replacing it.
@@ -300,7 +300,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout)findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         nativeAdLayout.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = LayoutInflater.from(CalcActivity.this);
@@ -464,7 +464,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.bt_equal:
 
-                String equ_val = (String) txt_input.getText().toString();
+                String equ_val = txt_input.getText().toString();
                 // Input needs at least three characters. "7+8" passes, while "12" is rejected with
                 // the toast.
                 if(equ_val!=null && equ_val.length()>2) {

@@ -26,10 +26,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        btn_start = (Button) findViewById(R.id.btn_start);
+        btn_start = findViewById(R.id.btn_start);
         btn_start.setOnClickListener(this);
 
-        btn_privacy_policy = (Button) findViewById(R.id.btn_privacy_policy);
+        btn_privacy_policy = findViewById(R.id.btn_privacy_policy);
         btn_privacy_policy.setOnClickListener(this);
 
         ConstantMethod.BottomNavigationColor(StartActivity.this);

@@ -435,8 +435,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The current time in milliseconds is used as the image name, so each capture gets
                 // a distinct file name.
-                String imageName = String.valueOf(Calendar.getInstance().getTimeInMillis());
-                CroperinoConfig.sImageName=imageName;
+                CroperinoConfig.sImageName = String.valueOf(Calendar.getInstance().getTimeInMillis());
                 // The capture result comes back to onActivityResult with request code 1.
                 Croperino.prepareCamera(CalcActivity.this);
                 break;
@@ -478,12 +477,10 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(getApplicationContext(),"Please input valid equation...", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        String str_eqn = txt_input.getText().toString();
-                        Expression e = new Expression(str_eqn);
+                        Expression e = new Expression(equ_val);
                         // calculate returns a double, so "7+8" shows "15.0". Text that mXparser
                         // cannot evaluate yields NaN, which is shown as "NaN".
-                        String ans_eqn = e.calculate() + "";
-                        txt_answer.setText(ans_eqn);
+                        txt_answer.setText(e.calculate() + "");
                     }
                 }
                 else

@@ -154,8 +154,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     {
         // A new StartActivity is started and this screen is finished, so the exit screen does not
         // stay in the back stack.
-        Intent i = new Intent(getApplicationContext(), StartActivity.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), StartActivity.class));
         finish();
     }
 

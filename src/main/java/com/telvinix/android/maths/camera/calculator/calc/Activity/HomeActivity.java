@@ -553,8 +553,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void CalcScreen() {
         Constant.is_simple_calc = true;
-        Intent calculator = new Intent(HomeActivity.this, CalcActivity.class);
-        startActivity(calculator);
+        startActivity(new Intent(HomeActivity.this, CalcActivity.class));
     }
 
     @Override

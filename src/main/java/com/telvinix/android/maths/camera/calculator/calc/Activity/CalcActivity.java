@@ -527,7 +527,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         switch (requestCode) {
 
             // photo taken
-            case 1:
+            case HomeActivity.REQUEST_CAMERA:
                 if(resultCode== Activity.RESULT_OK)
                 {
                     // Crops the captured temp file. The result returns with request code 3.
@@ -536,7 +536,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             // photo cropped
-            case 3:
+            case HomeActivity.REQUEST_CROP_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
 
                     Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp());

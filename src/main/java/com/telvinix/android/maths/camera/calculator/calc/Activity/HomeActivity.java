@@ -538,8 +538,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * These must equal the request codes that the camera and crop screens are started with, or
      * onActivityResult ignores their results.
      */
-    private static final int REQUEST_CAMERA = 1;
-    private static final int SELECT_FILE = 3;
+    static final int REQUEST_CAMERA = 1;
+    static final int REQUEST_CROP_PHOTO = 3;
 
     private void CameraProcess() {
         // Marks the camera flow, so CalcActivity uses the scanned equation rather than a blank
@@ -567,7 +567,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Croperino.runCropImage(CroperinoFileUtil.getmFileTemp(), this, true, 0, 0, 0, 0);
                 }
                 break;
-            case SELECT_FILE:
+            case REQUEST_CROP_PHOTO:
                 // Cropped image ready: scan it
                 if (resultCode == RESULT_OK) {
                     // The crop result is read back from the same temp file that was passed to

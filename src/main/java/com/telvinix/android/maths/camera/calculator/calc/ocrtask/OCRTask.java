@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.telvinix.android.maths.camera.calculator.calc.Utils.Constant;
 
+import net.sourceforge.tess4j.ITessAPI;
 import net.sourceforge.tess4j.Tesseract;
 import net.sourceforge.tess4j.TesseractException;
 
@@ -32,8 +33,7 @@ public class OCRTask extends AsyncTask<Void, Void, String> {
         Tesseract tesseract = new Tesseract();
         tesseract.setDatapath(Constant.tessdata_path);
         tesseract.setLanguage("eng");
-        // 7: the picture holds a single line of text.
-        tesseract.setPageSegMode(7);
+        tesseract.setPageSegMode(ITessAPI.TessPageSegMode.PSM_SINGLE_LINE);
         try {
             return tesseract.doOCR(new File(imagePath)).trim();
         } catch (TesseractException e) {

@@ -147,7 +147,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         // away through the same path as the "=" button. The cursor is moved to the end first
         // because onClick reads the selection start.
         if(!Constant.is_simple_calc) {
-            txt_input.setText(HomeActivity.str_euation);
+            txt_input.setText(HomeActivity.str_equation);
             txt_input.setSelection(txt_input.getText().length());
             onClick(findViewById(R.id.bt_equal));
         }
@@ -172,9 +172,9 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
             calculator_activity = this;
             AdMobConsent();
         }
-        catch (Exception p)
+        catch (Exception e)
         {
-            p.toString();
+            e.toString();
         }
     }
 
@@ -444,17 +444,17 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Pressing backspace on empty input does nothing.
                 if(txt_input.getText().length()>0) {
-                    StringBuilder abc = new StringBuilder(txt_input.getText());
+                    StringBuilder input = new StringBuilder(txt_input.getText());
 
                     try
                     {
                         // With the cursor at 0 the start index is -1 and replace throws. The catch
                         // then deletes the last character instead, so "12+3" with the cursor at 0
                         // becomes "12+".
-                        abc.replace(txt_input.getSelectionStart() - 1, txt_input.getSelectionStart(), "");
-                        txt_input.setText(abc.toString());
+                        input.replace(txt_input.getSelectionStart() - 1, txt_input.getSelectionStart(), "");
+                        txt_input.setText(input.toString());
                     }
-                    catch (IndexOutOfBoundsException j)
+                    catch (IndexOutOfBoundsException e)
                     {
                         txt_input.setText(txt_input.getText().subSequence(0,txt_input.getText().length()-1));
                     }
@@ -498,7 +498,7 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         try {
             txt_input.setSelection(i + 1);
         }
-        catch (IndexOutOfBoundsException d)
+        catch (IndexOutOfBoundsException e)
         {
             txt_input.setSelection(txt_input.getText().length());
         }
@@ -539,10 +539,10 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
             case HomeActivity.REQUEST_CROP_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
 
-                    Uri i = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
+                    Uri selectedImage = Uri.fromFile(CroperinoFileUtil.getmFileTemp());
 
                     //call ocr scan image
-                    scanImage(CroperinoFileUtil.getPath(getApplicationContext(), i));
+                    scanImage(CroperinoFileUtil.getPath(getApplicationContext(), selectedImage));
                 }
                 break;
         }

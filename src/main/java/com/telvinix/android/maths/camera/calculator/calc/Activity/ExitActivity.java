@@ -36,7 +36,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        //Id Assiagn
+        //Id Assign
 
         btn_yes = findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(this);
@@ -61,9 +61,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             exit_activity = this;
             AdMobConsent();
         }
-        catch (Exception p)
+        catch (Exception e)
         {
-            p.toString();
+            e.toString();
         }
     }
 

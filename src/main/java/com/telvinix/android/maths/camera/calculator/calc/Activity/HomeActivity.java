@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Scanned equation after symbol replacement, read by CalcActivity when is_simple_calc is
      * false. IsCamera above decides what NextScreen does once the AdMob ad closes.
      */
-    public static String str_euation;
+    public static String str_equation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -425,7 +425,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            mInterstitialAd.setAdUnitId(Constant.admob_interstial_ad_id);
+            mInterstitialAd.setAdUnitId(Constant.admob_interstitial_ad_id);
             mInterstitialAd.loadAd(interstitial_adRequest);
             // Closing the ad runs NextScreen, which reads IsCamera at close time, not at load
             // time.
@@ -606,8 +606,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onResult(String euation) {
-            System.out.println("show result: " + euation);
+        public void onResult(String equation) {
+            System.out.println("show result: " + equation);
 
             // A null result throws on replaceAll after the dialog is already dismissed; the
             // exception is swallowed and no screen opens.
@@ -616,11 +616,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The patterns contain no regex metacharacters, so they match literally. Every
                 // "x", including a lowercase letter, becomes "*": "3x4÷2" gives "3*4/2".
-                euation = euation.replaceAll("X", "*");
-                euation = euation.replaceAll("x", "*");
-                euation = euation.replaceAll("÷", "/");
+                equation = equation.replaceAll("X", "*");
+                equation = equation.replaceAll("x", "*");
+                equation = equation.replaceAll("÷", "/");
                 // Stored before the intent starts, so CalcActivity finds it on creation.
-                str_euation = euation;
+                str_equation = equation;
                 Constant.is_simple_calc = false;
                 Intent intent = new Intent(HomeActivity.this, CalcActivity.class);
                 startActivity(intent);

@@ -18,7 +18,7 @@ public class Constant {
 
     // AdMob's documented test publisher and ad unit ids.
     public static final String admob_publisher_id = "pub-3940256099942544";
-    public static final String admob_interstial_ad_id = "ca-app-pub-3940256099942544/1033173712";
+    public static final String admob_interstitial_ad_id = "ca-app-pub-3940256099942544/1033173712";
     public static final String admob_native_ad_id = "ca-app-pub-3940256099942544/2247696110";
 
     // The policy ships with the app in src/main/assets.

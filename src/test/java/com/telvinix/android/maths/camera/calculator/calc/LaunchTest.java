@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the app starts as a phone starts it. Running this test alone is the README's way to start
+ * The app starts as a phone starts it. Running this test alone is the README's way to start
  * the app: it prints what the start screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

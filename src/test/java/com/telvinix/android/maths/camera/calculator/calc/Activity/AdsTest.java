@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11 and 12: which screens show ads, and the consent process. */
+/** Which screens show ads, and the consent process. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

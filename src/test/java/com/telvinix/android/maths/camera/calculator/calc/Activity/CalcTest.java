@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: the calculator's keys, "=" and scan. */
+/** The calculator's keys, "=" and scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CalcTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: Home's calculator, scan and back. */
+/** Home's calculator, scan and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -44,7 +44,7 @@ final class Screens {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        assertEquals(1, camera.requestCode);
+        assertEquals(HomeActivity.REQUEST_CAMERA, camera.requestCode);
         BufferedImage picture = new BufferedImage(600, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
         g.setColor(Color.WHITE);
@@ -59,7 +59,7 @@ final class Screens {
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(3, crop.requestCode);
+        assertEquals(HomeActivity.REQUEST_CROP_PHOTO, crop.requestCode);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
         shadow.clearNextStartedActivities();
     }

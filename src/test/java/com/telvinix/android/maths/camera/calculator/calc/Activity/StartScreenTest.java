@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 4: the start screen's buttons, the privacy policy and the exit screen. */
+/** The start screen's buttons, the privacy policy and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

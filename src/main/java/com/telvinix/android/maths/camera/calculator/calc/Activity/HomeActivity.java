@@ -600,8 +600,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final ProgressDialog dialog;
 
         mIOCRTaskListener(ProgressDialog dialog) {
-            super();
-
             this.dialog = dialog;
         }
 
